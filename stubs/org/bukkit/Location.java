@@ -1,0 +1,5 @@
+// Paper API stand-in (stubs/).
+package org.bukkit;
+
+public final class Location {
+}

@@ -1,0 +1,6 @@
+// Paper API stand-in (stubs/).
+package org.bukkit;
+
+public enum Sound {
+    ENTITY_EXPERIENCE_ORB_PICKUP
+}

@@ -1,0 +1,7 @@
+// Paper API stand-in (stubs/).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public record PlayerJoinEvent(Player getPlayer) {
+}
